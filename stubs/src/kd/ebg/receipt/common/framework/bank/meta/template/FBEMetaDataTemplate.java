@@ -1,0 +1,86 @@
+// Stand-in for the platform: keeps what a channel sets of itself when it registers.
+package kd.ebg.receipt.common.framework.bank.meta.template;
+
+import java.util.List;
+
+import kd.ebg.receipt.common.framework.bank.meta.BankMetaDataCollector;
+
+public abstract class FBEMetaDataTemplate implements BankMetaDataCollector {
+    private String exchangeProtocol;
+    private int timeOut;
+    private String charSet;
+    private String bankName;
+    private String bankVersionID;
+    private String bankShortName;
+    private String bankVersionName;
+    private String description;
+    private List<String> keyNames;
+
+    public void setExchangeProtocol(String exchangeProtocol) {
+        this.exchangeProtocol = exchangeProtocol;
+    }
+
+    public String getExchangeProtocol() {
+        return exchangeProtocol;
+    }
+
+    public void setTimeOut(int timeOut) {
+        this.timeOut = timeOut;
+    }
+
+    public int getTimeOut() {
+        return timeOut;
+    }
+
+    public void setCharSet(String charSet) {
+        this.charSet = charSet;
+    }
+
+    public String getCharSet() {
+        return charSet;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankVersionID(String bankVersionID) {
+        this.bankVersionID = bankVersionID;
+    }
+
+    public String getBankVersionID() {
+        return bankVersionID;
+    }
+
+    public void setBankShortName(String bankShortName) {
+        this.bankShortName = bankShortName;
+    }
+
+    public void setBankVersionName(String bankVersionName) {
+        this.bankVersionName = bankVersionName;
+    }
+
+    public String getBankVersionName() {
+        return bankVersionName;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setKeyNames(List<String> keyNames) {
+        this.keyNames = keyNames;
+    }
+
+    public List<String> getKeyNames() {
+        return keyNames;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform: one business setting of a channel.
+package kd.ebg.receipt.common.framework.properties;
+
+public class PropertyConfigItem {
+}
