@@ -48,7 +48,7 @@ public class RequestUtil {
      * 请求前置机上的文件，返回其十六进制文本，前置机无此文件时为空
      */
     public static String sendFileReq2Proxy(String requestStr) {
-        return post(param("frontProxy_Port"), requestStr, param(CcbMetaDataImpl.FILE_ENCONDING));
+        return post(param("frontProxy_Port"), requestStr, param(CcbMetaDataImpl.FILE_ENCODING));
     }
 
     public static byte[] hexStr2Byte(String hexStr) {
